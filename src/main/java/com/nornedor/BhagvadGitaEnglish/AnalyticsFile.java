@@ -6,6 +6,8 @@ import android.content.Context;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class AnalyticsFile extends Application {
@@ -20,6 +22,21 @@ public class AnalyticsFile extends Application {
     HashMap<TrackerType, Tracker> trackers = new HashMap();
 
    public static int counter=0;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The bookmark screens read these four files; a chapter number of "0" means none is saved.
+        for (String name : new String[] {"chapternumber", "chaptertitle", "shlokanum", "shlokaname"}) {
+            if (!getFileStreamPath(name).exists()) {
+                try (FileOutputStream out = openFileOutput(name, MODE_PRIVATE)) {
+                    out.write("0".getBytes());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
 
     // Lazily creates and caches one tracker per type
     synchronized Tracker getTracker(TrackerType trackerId) {

@@ -1,10 +1,10 @@
 package com.nornedor.BhagvadGitaEnglish;
 
-import app.menu.BaseActivity;
+import app.menu.MenuActivity;
 
-import app.ids.AdRequest;
-import app.ids.AdSize;
-import app.ids.AdView;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,7 +30,7 @@ import java.io.IOException;
  * Lists bookmarks from the BGEBookmarks database, or the single bookmark kept in four private
  * files when the table has no rows. Both paths open ReadVerse with the same four extras.
  */
-public class JumptoBookmark extends BaseActivity implements View.OnClickListener {
+public class JumptoBookmark extends MenuActivity implements View.OnClickListener {
 	SQLiteDatabase database;
 
 	Button jumpButton;
@@ -163,6 +163,7 @@ public class JumptoBookmark extends BaseActivity implements View.OnClickListener
 	private void openDatabase() {
 		database = openOrCreateDatabase("BGEBookmarks", MODE_PRIVATE,
 				null);
+		database.execSQL(ReadVerse.CREATE_BOOKMARKS);
 	}
 
 	private void readBookmarkFiles() {

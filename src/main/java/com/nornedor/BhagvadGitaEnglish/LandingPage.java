@@ -2,9 +2,9 @@ package com.nornedor.BhagvadGitaEnglish;
 
 import app.menu.MenuActivity;
 
-import K.g_2;
-import K.h_2;
-import K.i_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -49,7 +49,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 
     Resources resources;
     
-    private i_2 adView;
+    private AdView adView;
 
 
     // Method to handle if the target app does not exist
@@ -296,17 +296,17 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	setContentView(R.layout.main_activity_layout);
 	
     // Create a new ad.
-        adView = new i_2(this);
-        adView.setAdSize(h_2.o);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         //Get the LinearLayout by its ID.
         LinearLayout adContainer = (LinearLayout)this.findViewById(R.id.adViewLayout);
         // Add the ad to the LinearLayout
         adContainer.addView(adView);
         // Initiate a general request for an ad.
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Load the adView such that the ad request can begin.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     
 	setupViews();
 	fitHeightToScreen();
@@ -318,7 +318,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
     public void onDestroy() {
         // Skips the call if adView was never assigned.
         if (adView != null) {
-          adView.a();
+          adView.destroy();
         }
         super.onDestroy();
       }
@@ -328,7 +328,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
         // This call runs before super.onPause, and its counterpart runs after super.onResume, so
         // the pair nests inside the resumed state.
         if (adView != null) {
-          adView.c();
+          adView.pause();
         }
         super.onPause();
       }
@@ -337,7 +337,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
       protected void onResume() {
         super.onResume();
         if (adView != null) {
-          adView.d();
+          adView.resume();
          }
       }
       

@@ -1,10 +1,10 @@
 package com.nornedor.BhagvadGitaEnglish;
 
-import menu.BaseActivity;
+import app.menu.MenuActivity;
 
-import K.g_2;
-import K.h_2;
-import K.i_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -23,7 +23,7 @@ import android.widget.TextView;
  * Chapter index. Eighteen buttons each open VerseList for one chapter, and four image buttons give
  * about, menu, share and search.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends MenuActivity implements View.OnClickListener {
 
     // Every time you add a button increment this variable
     int buttonCount = 18;
@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     Bundle extras;
 
-    private i_2 adView;
+    private AdView adView;
 
     TextView titleView;
 
@@ -322,17 +322,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	setContentView(R.layout.activity_main);
 
 	    // Create a new ad.
-	        adView = new i_2(this);
-	        adView.setAdSize(h_2.o);
+	        adView = new AdView(this);
+	        adView.setAdSize(AdSize.BANNER);
 	        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 	        //Get the LinearLayout by its ID.
 	        LinearLayout adContainer = (LinearLayout)this.findViewById(R.id.adViewLayout);
 	        // Add the ad to the LinearLayout
 	        adContainer.addView(adView);
 	        // Initiate a general request for an ad.
-	        g_2 adRequest = new g_2.a_2().g();
+	        AdRequest adRequest = new AdRequest.Builder().build();
 	        // Load the adView such that the ad request can begin.
-	        adView.b(adRequest);
+	        adView.loadAd(adRequest);
 	    
 	setupChapterButtons();
 
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onDestroy() {
         // Skips the call if adView was never assigned.
         if (adView != null) {
-          adView.a();
+          adView.destroy();
         }
         super.onDestroy();
       }
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // This call runs before super.onPause, and its counterpart runs after super.onResume, so
         // the pair nests inside the resumed state.
         if (adView != null) {
-          adView.c();
+          adView.pause();
         }
         super.onPause();
       }
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       protected void onResume() {
         super.onResume();
         if (adView != null) {
-          adView.d();
+          adView.resume();
          }
       }
 }

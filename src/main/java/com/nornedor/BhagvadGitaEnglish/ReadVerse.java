@@ -1,6 +1,6 @@
 package com.nornedor.BhagvadGitaEnglish;
 
-import base.BaseActivity;
+import app.menu.MenuActivity;
 
 import ads.AdRequest;
 import ads.AdSize;
@@ -33,7 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class ReadVerse extends BaseActivity implements View.OnClickListener {
+public class ReadVerse extends MenuActivity implements View.OnClickListener {
 	TextView titleView, chapterView, verseView, translationView, labelView,purportLabel,
 	purportView,verseLabelView, sanskritView ;
 	ImageButton prevButton, nextButton,menuButton,bookmarkButton,shareButton, toggleButton;
@@ -84,8 +84,13 @@ public class ReadVerse extends BaseActivity implements View.OnClickListener {
 				});
 	}
 	
+	/** The bookmarks table that ReadVerse, JumptoBookmark and RemoveBookmark share. */
+	static final String CREATE_BOOKMARKS = "CREATE TABLE IF NOT EXISTS bookmarks"
+			+ "(chapnum TEXT, chaptername TEXT, shlokanum TEXT, shlokaname TEXT)";
+
 	private void openBookmarkDb(){
 		bookmarkDb = openOrCreateDatabase("BGEBookmarks", Context.MODE_PRIVATE, null);
+		bookmarkDb.execSQL(CREATE_BOOKMARKS);
 	}
 	
 
@@ -282,9 +287,9 @@ public class ReadVerse extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void updateNavButtons(){
-		// Only prev is changed here, so next keeps its previous visibility.
 		if(shlokaNumber <= 1){
 			prevButton.setVisibility(View.INVISIBLE);
+			nextButton.setVisibility(View.VISIBLE);
 		}
 		else if(shlokaNumber == verseCount){
 			nextButton.setVisibility(View.INVISIBLE);

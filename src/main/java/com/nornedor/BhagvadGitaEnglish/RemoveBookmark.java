@@ -1,6 +1,6 @@
 package com.nornedor.BhagvadGitaEnglish;
 
-import app.BaseActivity;
+import app.menu.MenuActivity;
 
 import ads.AdRequest;
 import ads.AdSize;
@@ -33,7 +33,7 @@ import java.io.IOException;
  * Lists every saved bookmark as a button and deletes the chosen one after the user confirms. It
  * also reads four private files holding a saved chapter and shloka position.
  */
-public class RemoveBookmark extends BaseActivity implements View.OnClickListener {
+public class RemoveBookmark extends MenuActivity implements View.OnClickListener {
   TextView               titleView;
   SQLiteDatabase         database;
   int[]                  chapterNumbers;
@@ -117,6 +117,7 @@ public class RemoveBookmark extends BaseActivity implements View.OnClickListener
   private void openDatabase() {
     // open or create the bookmarks database
     database = openOrCreateDatabase("BGEBookmarks", MODE_PRIVATE, null);
+    database.execSQL(ReadVerse.CREATE_BOOKMARKS);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.nornedor.BhagvadGitaEnglish;
 
-import app.BaseActivity;
+import app.menu.MenuActivity;
 import app.ResultsAdapter;
 
 import ads.AdRequest;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Searches every chapter's verse resources. A verse matches when each search word appears,
  * ignoring case, in either its text or its translation.
  */
-public class Search extends BaseActivity implements View.OnClickListener {
+public class Search extends MenuActivity implements View.OnClickListener {
   ResultsAdapter       resultsAdapter;
   ArrayList            results;
   ListView             resultsList;
@@ -194,7 +194,7 @@ public class Search extends BaseActivity implements View.OnClickListener {
       // run the query on each shlok/chapter - add shlok info into the results array when it is
       // found
       resources = getResources();
-      chapterNames = resources.getStringArray(R.array.chapter_titles);
+      chapterNames = resources.getStringArray(R.array.chapterNames);
 
       int i, i2, i3, i4;
       TypedArray verseTextArray;
@@ -207,7 +207,7 @@ public class Search extends BaseActivity implements View.OnClickListener {
       // fill the shlok text id array
 
       verseTextIds = new int[chapterCount];
-      // Each of the three resource arrays needs at least as many entries as chapter_titles. A
+      // Each of the three resource arrays needs at least as many entries as chapterNames. A
       // missing entry gives resource id 0.
       verseTextArray = resources.obtainTypedArray(R.array.verse_resource_array);
       for (i = 0; i < chapterCount; i++) {

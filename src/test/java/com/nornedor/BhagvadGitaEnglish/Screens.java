@@ -1,0 +1,53 @@
+package com.nornedor.BhagvadGitaEnglish;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers for the screen tests. */
+final class Screens {
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The activity an intent reaches: its component, else the one the manifest resolves. */
+    static String target(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : info.activityInfo.name;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Intent verse(int chapter, String chapterName, int verse) {
+        return new Intent().putExtra("ChapterNumber", chapter).putExtra("ChapterName", chapterName)
+                .putExtra("ShlokaNumber", verse);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Installs an app that views links of this scheme. */
+    static void handle(String scheme) throws Exception {
+        ComponentName viewer = new ComponentName("org.viewer." + scheme, "Viewer");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+}

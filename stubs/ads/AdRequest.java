@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's request (the real SDK can't be had here): it carries nothing.
+package ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's banner sizes (the real SDK can't be had here).
+package ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
+}

@@ -1,0 +1,20 @@
+// Stand-in for the analytics SDK (the real SDK can't be had here): it hands out trackers that
+// send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
+    }
+
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's interstitial (the real SDK can't be had here): no ad is ever served,
+// so every load reports a failure to its callback.
+package interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads.AdRequest;
+import ads.LoadAdError;
+
+public class InterstitialAd {
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+            InterstitialAdLoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadAdError());
+    }
+
+    public void show(Activity activity) {
+    }
+}
