@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -71,13 +70,7 @@ public class BookmarksTest {
         ReadVerse reader = open(ReadVerse.class, nextStarted());
         assertEquals("Verse 2", text(reader, R.id.textVerseTitle));
         assertTrue(text(reader, R.id.textChapterTitle).startsWith("Chapter 2:"));
-
-        jump.findViewById(R.id.buttonShare).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
-        jump.findViewById(R.id.buttonAbout).performClick();
-        assertEquals(AboutGita.class.getName(), target(nextStarted()));
-        jump.findViewById(R.id.buttonMenu).performClick();
-        assertEquals(9, shadowOf(jump).getOptionsMenu().size());
+        assertShareAboutAndMenu(jump, R.id.buttonShare, R.id.buttonAbout, R.id.buttonMenu);
     }
 
     @Test
@@ -100,12 +93,6 @@ public class BookmarksTest {
         assertEquals(1, storedRows());
         assertEquals(1, list.getChildCount());
         assertEquals("Chap. 10.Verse 1", label(list, 0));
-
-        remove.findViewById(R.id.menuShare).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
-        remove.findViewById(R.id.menuAbout).performClick();
-        assertEquals(AboutGita.class.getName(), target(nextStarted()));
-        remove.findViewById(R.id.menuMore).performClick();
-        assertEquals(9, shadowOf(remove).getOptionsMenu().size());
+        assertShareAboutAndMenu(remove, R.id.menuShare, R.id.menuAbout, R.id.menuMore);
     }
 }

@@ -44,16 +44,8 @@ public class ChapterIndexTest {
     @Test
     public void imageButtonsOpenAboutMenuShareAndSearch() {
         MainActivity index = Robolectric.setupActivity(MainActivity.class);
-        index.findViewById(R.id.imageButtonAboutMenu).performClick();
-        assertEquals(AboutGita.class.getName(), target(nextStarted()));
         index.findViewById(R.id.imageButtonSearchMenu).performClick();
         assertEquals(Search.class.getName(), target(nextStarted()));
-        index.findViewById(R.id.imageButtonShareMenu).performClick();
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
-        assertNull(shadowOf(index).getOptionsMenu());
-        index.findViewById(R.id.imageButtonMenuMenu).performClick();
-        assertEquals(9, shadowOf(index).getOptionsMenu().size());
+        assertShareAboutAndMenu(index, R.id.imageButtonShareMenu, R.id.imageButtonAboutMenu, R.id.imageButtonMenuMenu);
     }
 }

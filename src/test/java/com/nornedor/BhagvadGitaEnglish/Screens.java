@@ -1,5 +1,6 @@
 package com.nornedor.BhagvadGitaEnglish;
 
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,19 @@ final class Screens {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The share, about and menu buttons that several screens carry. */
+    static void assertShareAboutAndMenu(Activity screen, int share, int about, int menu) {
+        screen.findViewById(share).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        screen.findViewById(about).performClick();
+        assertEquals(AboutGita.class.getName(), target(nextStarted()));
+        assertNull(shadowOf(screen).getOptionsMenu());
+        screen.findViewById(menu).performClick();
+        assertEquals(9, shadowOf(screen).getOptionsMenu().size());
     }
 
     /** Installs an app that views links of this scheme. */
