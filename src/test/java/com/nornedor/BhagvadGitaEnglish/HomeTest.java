@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -59,13 +58,6 @@ public class HomeTest {
     public void rateTriesMarketThenWebThenToast() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         LandingPage home = Robolectric.setupActivity(LandingPage.class);
-        home.findViewById(R.id.buttonChapter9).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not open Android market"));
-        handle("https");
-        home.findViewById(R.id.buttonChapter9).performClick();
-        assertEquals("https", nextStarted().getData().getScheme());
-        handle("market");
-        home.findViewById(R.id.buttonChapter9).performClick();
-        assertEquals("market", nextStarted().getData().getScheme());
+        assertRateFallsBack(() -> home.findViewById(R.id.buttonChapter9).performClick());
     }
 }

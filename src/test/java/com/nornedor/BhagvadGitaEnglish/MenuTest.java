@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -39,13 +38,6 @@ public class MenuTest {
     public void rateTriesMarketThenWebThenToast() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShadowActivity menu = shadowOf(open(VerseList.class, verse(2, "The Path of Knowledge", 0)));
-        menu.clickMenuItem(R.id.rate);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not open Android market"));
-        handle("https");
-        menu.clickMenuItem(R.id.rate);
-        assertEquals("https", nextStarted().getData().getScheme());
-        handle("market");
-        menu.clickMenuItem(R.id.rate);
-        assertEquals("market", nextStarted().getData().getScheme());
+        assertRateFallsBack(() -> menu.clickMenuItem(R.id.rate));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers for the screen tests. */
 final class Screens {
@@ -55,8 +56,23 @@ final class Screens {
         assertEquals(9, shadowOf(screen).getOptionsMenu().size());
     }
 
+    /**
+     * Rate, pressed with no store or browser, shows a toast; it opens the https listing once a
+     * browser is installed, and the market: one once a store is.
+     */
+    static void assertRateFallsBack(Runnable rate) throws Exception {
+        rate.run();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not open Android market"));
+        handle("https");
+        rate.run();
+        assertEquals("https", nextStarted().getData().getScheme());
+        handle("market");
+        rate.run();
+        assertEquals("market", nextStarted().getData().getScheme());
+    }
+
     /** Installs an app that views links of this scheme. */
-    static void handle(String scheme) throws Exception {
+    private static void handle(String scheme) throws Exception {
         ComponentName viewer = new ComponentName("org.viewer." + scheme, "Viewer");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
