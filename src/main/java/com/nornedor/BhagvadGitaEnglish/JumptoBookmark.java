@@ -155,8 +155,9 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 
 		LinearLayout linearLayout =(LinearLayout)findViewById(R.id.main);
 		ViewGroup.LayoutParams layoutParams =linearLayout.getLayoutParams(); 
-		// Uses full display height in pixels, e.g. 1920 on a 1080x1920 screen.
-		layoutParams.height = (screenheight);
+		// Uses the display height in pixels less the status bar, e.g. 1857 on a 1080x1920 screen
+		// with a 63-pixel status bar.
+		layoutParams.height = (screenheight - statusBarHeight);
 		linearLayout.setLayoutParams(layoutParams);
 	}
 
@@ -188,6 +189,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 				readBuffer.append((new String(readChunk)));
 
 			}
+			chapterNumberStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -204,6 +206,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 				readBuffer.append((new String(readChunk)));
 
 			}
+			chapterTitleStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -220,6 +223,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 				readBuffer.append((new String(readChunk)));
 
 			}
+			shlokaNumberStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -236,6 +240,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 				readBuffer.append((new String(readChunk)));
 
 			}
+			shlokaNameStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -281,6 +286,11 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 
 			chapterNameView.setVisibility(View.GONE);
 			jumpButton.setVisibility(View.GONE);
+			// An earlier load may have hidden these views and left buttons for bookmarks that
+			// were removed since.
+			shlokaNameView.setVisibility(View.VISIBLE);
+			chapterNumView.setVisibility(View.VISIBLE);
+			ll.removeAllViews();
 
 			shlokaNameView.setText("You have not bookmarked yet.");
 			chapterNumView.setText("Please bookmark by pressing star icon on the Shloka Page.");
@@ -333,6 +343,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 
 
 		}
+		cursor.close();
 
 	}
 
@@ -500,6 +511,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 		if (adView != null) {
 			adView.destroy();
 		}
+		database.close();
 		super.onDestroy();
 	}
 

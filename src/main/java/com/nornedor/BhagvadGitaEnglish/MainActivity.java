@@ -119,7 +119,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 
     
 
-    // Stretches the main layout to the full screen height.
+    // Stretches the main layout to the screen height below the status bar.
     public void fitHeightToScreen() {
 	DisplayMetrics dm = new DisplayMetrics();
 	getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -127,14 +127,14 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 	int resourceId = getResources().getIdentifier("status_bar_height",
 		"dimen", "android");
 	if (resourceId > 0) {
-	    getResources().getDimensionPixelSize(resourceId);
+	    dm.heightPixels -= getResources().getDimensionPixelSize(resourceId);
 	}
 
 	LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
 
 	ViewGroup.LayoutParams params = layout.getLayoutParams();
-	// Taken from display metrics rather than measured. A display 1920 pixels tall forces the
-	// layout to 1920 pixels.
+	// Taken from display metrics rather than measured. A display 1920 pixels tall with a 63-pixel
+	// status bar forces the layout to 1857 pixels.
 	params.height = dm.heightPixels;
 
 	layout.setLayoutParams(params);

@@ -33,6 +33,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.regex.Pattern;
+
 public class ReadVerse extends MenuActivity implements View.OnClickListener {
 	TextView titleView, chapterView, verseView, translationView, labelView,purportLabel,
 	purportView,verseLabelView, sanskritView ;
@@ -170,10 +172,10 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 				{
 					if(wordArray[i].toLowerCase().contains(searchTerms[k].toLowerCase()))
 					{
-						// String.split treats the term as a regular expression and drops trailing
-						// empty pieces. For "karma," and the term "karma" it gives ["", ","], so
-						// the term is inserted after each piece but the last.
-						a = wordArray[i].toLowerCase().split(searchTerms[k].toLowerCase());
+						// The term is quoted so that split matches it as plain text. Split drops
+						// trailing empty pieces: for "karma," and the term "karma" it gives
+						// ["", ","], so the term is inserted after each piece but the last.
+						a = wordArray[i].toLowerCase().split(Pattern.quote(searchTerms[k].toLowerCase()));
 						if(a.length>0)
 						{
 							word1 = searchTerms[k];
@@ -181,9 +183,9 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 								translationView.append(Html.fromHtml(a[z]+ "<b>" + "<font color='red'>" + word1+ "</font></b>"));
 							}
 							// A match at the word's end leaves no trailing piece, so the term is
-							// added after the last piece here. This endsWith check uses the
-							// original case, while the split was done in lower case.
-							if(wordArray[i].endsWith(searchTerms[k]))
+							// added after the last piece here. Like the split, this check ignores
+							// case.
+							if(wordArray[i].toLowerCase().endsWith(searchTerms[k].toLowerCase()))
 							{
 								translationView.append(Html.fromHtml(a[a.length-1] + "<b>"+ "<font color='red'>" + word1 + "</font></b>"));
 							}
@@ -235,14 +237,14 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 				{
 					if(wordArray[i].toLowerCase().contains(searchTerms[k].toLowerCase()))
 					{
-						a = wordArray[i].toLowerCase().split(searchTerms[k].toLowerCase());
+						a = wordArray[i].toLowerCase().split(Pattern.quote(searchTerms[k].toLowerCase()));
 						if(a.length>0)
 						{
 							word1 = searchTerms[k];
 							for (z = 0; z < a.length-1; z++) {
 								purportView.append(Html.fromHtml(a[z]+ "<b>" + "<font color='red'>" + word1+ "</font></b>"));
 							}
-							if(wordArray[i].endsWith(searchTerms[k]))
+							if(wordArray[i].toLowerCase().endsWith(searchTerms[k].toLowerCase()))
 							{
 								purportView.append(Html.fromHtml(a[a.length-1] + "<b>"+ "<font color='red'>" + word1 + "</font></b>"));
 							}
@@ -455,6 +457,7 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 	    	  }else{
 	    		  Toast.makeText(this, "Bookmark already exist. \nPlease access bookmark from the Options Menu ", Toast.LENGTH_LONG).show();    
 	    	  }
+	    	  bookmarkCur.close();
 			  break;
 	      case R.id.imageButtonShare:
 	    	  	Intent smsintent = new Intent(this, ShareVerseVia.class);
@@ -521,6 +524,7 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 		if (adView != null) {
 	        adView.destroy();
 	    }
+		bookmarkDb.close();
 	    super.onDestroy();
 	}
 	
@@ -554,7 +558,7 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 		}
 	}
 	
-	// Sets the book details layout height to the full screen height
+	// Sets the book details layout height to the screen height below the status bar
 	public void fitLayoutToScreen(){
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -562,13 +566,12 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 		int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		
 		if (resourceId > 0) {
-		    getResources().getDimensionPixelSize(resourceId);
+		    screenHeight -= getResources().getDimensionPixelSize(resourceId);
 		}
 		
 		LinearLayout bookDetail = (LinearLayout) findViewById(R.id.bookDetails);
 		LayoutParams bookDetailLp = bookDetail.getLayoutParams();
-		// The height is the display height in pixels, which may include the area under the status
-		// bar.
+		// The height is the display height in pixels less the status bar.
 		bookDetailLp.height = screenHeight;
 		bookDetail.setLayoutParams(bookDetailLp);
 	}

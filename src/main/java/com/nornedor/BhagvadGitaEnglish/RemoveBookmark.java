@@ -142,6 +142,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
       while ((fis1.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
+      fis1.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -155,6 +156,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
       while ((fis2.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
+      fis2.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -166,6 +168,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
       while ((fis3.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
+      fis3.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -177,6 +180,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
       while ((fis4.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
+      fis4.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -203,6 +207,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
                   + "' and shlokanum='" + shlokaNumbers[position] + "'");
               Toast.makeText(getApplicationContext(), "Bookmark Removed.", Toast.LENGTH_SHORT).show();
             }
+            c.close();
             // When the last bookmark is deleted, loadBookmarks takes its empty branch and never
             // calls populateBookmarks. This clear is what removes the final button.
             buttonContainer.removeAllViews();
@@ -245,10 +250,12 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     // if no data were found
     if (bookmarkCount == 0) {
 
-      // With no rows, the number and name views stay visible to carry the hint text, while the
+      // With no rows, the number and name views are shown to carry the hint text, while the
       // title and remove button are hidden.
       chapterTitleView.setVisibility(View.GONE);
       removeBtn.setVisibility(View.GONE);
+      shlokaNameView.setVisibility(View.VISIBLE);
+      chapterNumberView.setVisibility(View.VISIBLE);
 
       shlokaNameView.setText("You have not bookmarked yet.");
 
@@ -258,6 +265,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
       showMessage("Saved Bookmarks",
           "Bookmark List Empty. \nPlease save bookmark by pressing star icon on the Shloka Page.");
 
+      cursor.close();
       return;
     } else {
 
@@ -283,14 +291,15 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
         shlokaNames[i] = cursor.getString(3);
         i++;
       }
+      cursor.close();
 
       populateBookmarks();
     }
   }
 
   /**
-   * Sets the root layout height to the full display height in pixels, e.g. 1920 on a 1080x1920
-   * screen.
+   * Sets the root layout height to the display height less the status bar, in pixels, e.g. 1857 on
+   * a 1080x1920 screen with a 63-pixel status bar.
    */
   public void adjustLayoutHeight() {
     // Get screen height
@@ -301,7 +310,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     // Get status bar height
     int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
     if (resourceId > 0) {
-      getResources().getDimensionPixelSize(resourceId);
+      height -= getResources().getDimensionPixelSize(resourceId);
     }
     LinearLayout llayout2 = (LinearLayout) findViewById(R.id.parentLayout);
     ViewGroup.LayoutParams layParamllayout2 = llayout2.getLayoutParams();
@@ -447,6 +456,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     if (adView != null) {
       adView.destroy();
     }
+    database.close();
     super.onDestroy();
   }
 

@@ -82,7 +82,7 @@ public class Search extends MenuActivity implements View.OnClickListener {
     // Get status bar height
     int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
     if (resourceId > 0) {
-      getResources().getDimensionPixelSize(resourceId);
+      height -= getResources().getDimensionPixelSize(resourceId);
     }
     LinearLayout llayout2 = (LinearLayout) findViewById(R.id.parentLayout);
     ViewGroup.LayoutParams layParamllayout2 = llayout2.getLayoutParams();
@@ -175,6 +175,8 @@ public class Search extends MenuActivity implements View.OnClickListener {
     void runSearch(String query) {
       // reset the match counter
       matchCount = 0;
+      // The mode used for this search, handed on with its results
+      final boolean exactMatch = exactMatchBox.isChecked();
 
       // clear arrays
       results.clear();
@@ -299,7 +301,7 @@ public class Search extends MenuActivity implements View.OnClickListener {
           // mode.
           args.putStringArray("searched_array", searchWords);
 
-          if (exactMatchBox.isChecked()) {
+          if (exactMatch) {
             args.putInt("chkboxchked", 1);
           } else {
             args.putInt("chkboxchked", 0);

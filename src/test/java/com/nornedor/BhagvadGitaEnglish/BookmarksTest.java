@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +42,10 @@ public class BookmarksTest {
     public void freshInstallSaysNothingIsBookmarked() {
         JumptoBookmark jump = Robolectric.setupActivity(JumptoBookmark.class);
         assertEquals("You have not bookmarked yet.", text(jump, R.id.shlokaName));
+        assertFitsBelowStatusBar(jump, R.id.main);
         RemoveBookmark remove = Robolectric.setupActivity(RemoveBookmark.class);
         assertEquals("You have not bookmarked yet.", text(remove, R.id.saved_bookmarks_shloka_name));
+        assertFitsBelowStatusBar(remove, R.id.parentLayout);
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Saved Bookmarks", dialog.getTitle().toString());
         assertTrue(dialog.getMessage().toString().startsWith("Bookmark List Empty."));
@@ -94,5 +98,21 @@ public class BookmarksTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Chap. 10.Verse 1", label(list, 0));
         assertShareAboutAndMenu(remove, R.id.menuShare, R.id.menuAbout, R.id.menuMore);
+    }
+
+    @Test
+    public void removingTheLastBookmarkShowsTheHintThereAndInJump() {
+        star(2, 2);
+        ActivityController<JumptoBookmark> jump = Robolectric.buildActivity(JumptoBookmark.class).setup().pause();
+        RemoveBookmark remove = Robolectric.setupActivity(RemoveBookmark.class);
+        ((LinearLayout) remove.findViewById(R.id.buttonLayout)).getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, remove.findViewById(R.id.saved_bookmarks_shloka_name).getVisibility());
+        assertEquals(View.VISIBLE, remove.findViewById(R.id.saved_bookmarks_chapter_number).getVisibility());
+        jump.resume();
+        assertEquals(0, ((LinearLayout) jump.get().findViewById(R.id.LinearLayout2)).getChildCount());
+        assertEquals(View.VISIBLE, jump.get().findViewById(R.id.shlokaName).getVisibility());
+        assertEquals(View.VISIBLE, jump.get().findViewById(R.id.chapterNum).getVisibility());
     }
 }

@@ -22,6 +22,7 @@ public class ChapterIndexTest {
         assertEquals(18, names.length);
         assertEquals("Chapter 1\n" + names[0], text(index, R.id.buttonChapter1));
         assertEquals("Chapter 18\n" + names[17], text(index, R.id.buttonChapter18));
+        assertFitsBelowStatusBar(index, R.id.mainLayout);
     }
 
     @Test

@@ -33,6 +33,7 @@ public class HomeTest {
             assertNotNull(button.getDrawable());
         }
         assertTrue(((ViewGroup) home.findViewById(R.id.adViewLayout)).getChildAt(0) instanceof AdView);
+        assertFitsBelowStatusBar(home, R.id.mainLayout);
     }
 
     @Test

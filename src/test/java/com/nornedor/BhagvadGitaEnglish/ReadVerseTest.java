@@ -36,6 +36,7 @@ public class ReadVerseTest {
         assertTrue(text(reader, R.id.textViewTranslation).startsWith("You have a right to your duty"));
         assertTrue(text(reader, R.id.textPurportDetails).startsWith("Acting for duty alone"));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.textPurportDetails).getVisibility());
+        assertFitsBelowStatusBar(reader, R.id.bookDetails);
         reader = open(ReadVerse.class, verse(1, "Arjuna's Sorrow", 2));
         assertEquals(View.GONE, reader.findViewById(R.id.textPurportLabel).getVisibility());
         assertEquals(View.GONE, reader.findViewById(R.id.textPurportDetails).getVisibility());
@@ -139,6 +140,18 @@ public class ReadVerseTest {
         reader.findViewById(R.id.imageButtonBack).performClick();
         reader.findViewById(R.id.imageButtonForward).performClick();
         assertEquals(0, highlights(reader, R.id.textViewTranslation, "fruit"));
+    }
+
+    @Test
+    public void termsMatchAsPlainTextInAnyCase() {
+        String[] terms = {"SELF"};
+        ReadVerse reader = open(ReadVerse.class, verse(6, "Meditation", 1).putExtra("searched_array", terms));
+        assertTrue(text(reader, R.id.textViewTranslation).startsWith("Raise yourSELF by your own mind"));
+        assertEquals(3, highlights(reader, R.id.textViewTranslation, "SELF"));
+        terms[0] = ".";
+        reader = open(ReadVerse.class, verse(6, "Meditation", 1).putExtra("searched_array", terms));
+        assertTrue(text(reader, R.id.textViewTranslation).endsWith("and also its enemy. "));
+        assertTrue(text(reader, R.id.textPurportDetails).endsWith("into a friend. "));
     }
 
     @Test

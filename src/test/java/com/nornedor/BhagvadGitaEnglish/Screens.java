@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -41,6 +42,13 @@ final class Screens {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's root layout is as tall as the display less the status bar. */
+    static void assertFitsBelowStatusBar(Activity screen, int root) {
+        Resources res = screen.getResources();
+        int bar = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+        assertEquals(res.getDisplayMetrics().heightPixels - bar, screen.findViewById(root).getLayoutParams().height);
     }
 
     /** The share, about and menu buttons that several screens carry. */

@@ -38,6 +38,7 @@ public class SearchTest {
     @Test
     public void everyWordInAnyCaseOrTheWholePhrase() {
         Search search = Robolectric.setupActivity(Search.class);
+        assertFitsBelowStatusBar(search, R.id.parentLayout);
         assertEquals("Chap. 2-Verse 3;Chap. 18-Verse 1;", rows(search, "DUTY Fruit", false));
         assertEquals("Chap. 3-Verse 2;Chap. 18-Verse 1;", rows(search, "done duty", false));
         assertEquals("Chap. 3-Verse 2;Chap. 18-Verse 1;", rows(search, "duty done", true));
