@@ -175,7 +175,7 @@ public class Search extends MenuActivity implements View.OnClickListener {
     void runSearch(String query) {
       // reset the match counter
       matchCount = 0;
-      // The mode used for this search, handed on with its results
+      // Read once: the same mode splits the query and is handed on with its results
       final boolean exactMatch = exactMatchBox.isChecked();
 
       // clear arrays
@@ -183,7 +183,7 @@ public class Search extends MenuActivity implements View.OnClickListener {
       resultsAdapter.clear();
 
       // parse the words if the user has not checked the boolean check box
-      if (exactMatchBox.isChecked()) {
+      if (exactMatch) {
         // Checked: the whole trimmed query is one phrase. Unchecked: it is split on single spaces,
         // so "karma  yoga" with two spaces yields an empty word, and contains() matches an empty
         // word in every verse.
