@@ -2,13 +2,13 @@ package com.nornedor.BhagvadGitaEnglish;
 
 import app.menu.MenuActivity;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,9 +2,9 @@ package com.nornedor.BhagvadGitaEnglish;
 
 import app.menu.MenuActivity;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's banner view (the real SDK can't be had here): an empty view that
 // never shows an ad.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;

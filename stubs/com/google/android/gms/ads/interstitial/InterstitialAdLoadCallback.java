@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's interstitial load callback (the real SDK can't be had here).
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner sizes (the real SDK can't be had here).
-package ads;
+package com.google.android.gms.ads;
 
 public class AdSize {
     public static final AdSize BANNER = new AdSize();

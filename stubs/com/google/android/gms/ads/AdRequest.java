@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's request (the real SDK can't be had here): it carries nothing.
-package ads;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 

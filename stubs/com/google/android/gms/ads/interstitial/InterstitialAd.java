@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's interstitial (the real SDK can't be had here): no ad is ever served,
 // so every load reports a failure to its callback.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
 
