@@ -14,7 +14,7 @@ public class AboutGita extends Activity {
 		// createFromAsset throws if this exact asset name is absent; asset names are
 		// case-sensitive.
 		Typeface font = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
-		TextView body = (TextView)findViewById(R.id.textBody);
+		TextView body = findViewById(R.id.textBody);
 		body.setTypeface(font);
 	}
 

@@ -1,7 +1,6 @@
 package com.nornedor.BhagvadGitaEnglish;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -47,7 +46,7 @@ public class AnalyticsFile extends Application {
         }
         Tracker t;
         // The Application itself supplies the context.
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) this);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         if (trackerId == TrackerType.APP_TRACKER) {
             t = analytics.newTracker(R.xml.app_tracker);
         } else if (trackerId == TrackerType.GLOBAL_TRACKER) {

@@ -82,12 +82,12 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jump_to_bookmark);
 
-		jumpButton = (Button) findViewById(R.id.buttonJumpToBookmark);
+		jumpButton = findViewById(R.id.buttonJumpToBookmark);
 
-		chapterNameView = (TextView) findViewById(R.id.chapterName);
-		chapterTitleView = (TextView) findViewById(R.id.chapterTitle);
-		shlokaNameView = (TextView) findViewById(R.id.shlokaName);
-		chapterNumView=(TextView) findViewById(R.id.chapterNum);
+		chapterNameView = findViewById(R.id.chapterName);
+		chapterTitleView = findViewById(R.id.chapterTitle);
+		shlokaNameView = findViewById(R.id.shlokaName);
+		chapterNumView = findViewById(R.id.chapterNum);
 
 		erasmdFont = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
 		tahomaFont = Typeface.createFromAsset(getAssets(), "tahoma.ttf");
@@ -110,7 +110,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		// Add the adView.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adView);
+		LinearLayout layout = findViewById(R.id.adView);
 		layout.addView(adView);
 
 		// Initiate a generic request for the banner ad
@@ -118,9 +118,9 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 
 		adView.loadAd(adRequest);
 
-		shareButton = (ImageButton)findViewById(R.id.buttonShare);
-		menuButton = (ImageButton)findViewById(R.id.buttonMenu);
-		aboutButton = (ImageButton)findViewById(R.id.buttonAbout);
+		shareButton = findViewById(R.id.buttonShare);
+		menuButton = findViewById(R.id.buttonMenu);
+		aboutButton = findViewById(R.id.buttonAbout);
 
 		shareButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
@@ -129,9 +129,9 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 		readVerseIntent = new Intent(this, ReadVerse.class);
 
 		bookmarkExtras = new Bundle();
-		ll = (LinearLayout)findViewById(R.id.LinearLayout2);
+		ll = findViewById(R.id.LinearLayout2);
 		
-		s = (ScrollView)findViewById(R.id.ScrollView01);
+		s = findViewById(R.id.ScrollView01);
 		
 		
 		// ll and s must be assigned first, because loadBookmarks clears ll and fills it with
@@ -153,7 +153,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 			statusBarHeight  = getResources().getDimensionPixelSize(resourceId);
 		}
 
-		LinearLayout linearLayout =(LinearLayout)findViewById(R.id.main);
+		LinearLayout linearLayout = findViewById(R.id.main);
 		ViewGroup.LayoutParams layoutParams =linearLayout.getLayoutParams(); 
 		// Uses the display height in pixels less the status bar, e.g. 1857 on a 1080x1920 screen
 		// with a 63-pixel status bar.

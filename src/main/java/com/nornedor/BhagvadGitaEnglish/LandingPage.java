@@ -75,7 +75,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 
 	typeface = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
 
-	titleView = (TextView) findViewById(R.id.textViewBhagavadGitaTitle);
+	titleView = findViewById(R.id.textViewBhagavadGitaTitle);
 	titleView.setTypeface(typeface);
 
 	buttons = new ImageButton[buttonCount];
@@ -105,7 +105,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	buttonIds[9] = R.id.buttonChapter10;
 
 	for (int i = 0; i < buttonCount; i++) {
-	    buttons[i] = (ImageButton) findViewById(buttonIds[i]);
+	    buttons[i] = findViewById(buttonIds[i]);
 	    buttons[i].setOnClickListener(this);
 	    // setPadding takes raw pixels, so this padding does not scale with density and replaces
 	    // any padding from the layout.
@@ -127,7 +127,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	    dm.heightPixels -= getResources().getDimensionPixelSize(resourceId);
 	}
 
-	LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+	LinearLayout layout = findViewById(R.id.mainLayout);
 
 	ViewGroup.LayoutParams params = layout.getLayoutParams();
 	// Height comes from display metrics, not from measuring the parent. A display reporting 1920
@@ -300,7 +300,7 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         //Get the LinearLayout by its ID.
-        LinearLayout adContainer = (LinearLayout)this.findViewById(R.id.adViewLayout);
+        LinearLayout adContainer = findViewById(R.id.adViewLayout);
         // Add the ad to the LinearLayout
         adContainer.addView(adView);
         // Initiate a general request for an ad.

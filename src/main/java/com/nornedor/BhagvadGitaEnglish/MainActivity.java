@@ -61,7 +61,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 
 	typeface = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
 
-	titleView = (TextView) findViewById(R.id.textViewBhagavadGitaTitle);
+	titleView = findViewById(R.id.textViewBhagavadGitaTitle);
 	titleView.setTypeface(typeface);
 
 	chapterButtons = new Button[buttonCount];
@@ -101,7 +101,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 	buttonIds[17] = R.id.buttonChapter18;
 
 	for (int i = 0; i < buttonCount; i++) {
-	    chapterButtons[i] = (Button) findViewById(buttonIds[i]);
+	    chapterButtons[i] = findViewById(buttonIds[i]);
 
 	    // Puts the title on the first line and the name in small text below, e.g.
 	    // "Title<br/><small>Name</small>". Both strings are parsed as HTML, so markup in them is
@@ -130,7 +130,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 	    dm.heightPixels -= getResources().getDimensionPixelSize(resourceId);
 	}
 
-	LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
+	LinearLayout layout = findViewById(R.id.mainLayout);
 
 	ViewGroup.LayoutParams params = layout.getLayoutParams();
 	// Taken from display metrics rather than measured. A display 1920 pixels tall with a 63-pixel
@@ -326,7 +326,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 	        adView.setAdSize(AdSize.BANNER);
 	        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 	        //Get the LinearLayout by its ID.
-	        LinearLayout adContainer = (LinearLayout)this.findViewById(R.id.adViewLayout);
+	        LinearLayout adContainer = findViewById(R.id.adViewLayout);
 	        // Add the ad to the LinearLayout
 	        adContainer.addView(adView);
 	        // Initiate a general request for an ad.
@@ -336,10 +336,10 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 	    
 	setupChapterButtons();
 
-	shareButton = (ImageButton) findViewById(R.id.imageButtonShareMenu);
-	menuButton = (ImageButton) findViewById(R.id.imageButtonMenuMenu);
-	aboutButton = (ImageButton) findViewById(R.id.imageButtonAboutMenu);
-	searchButton = (ImageButton) findViewById(R.id.imageButtonSearchMenu);
+	shareButton = findViewById(R.id.imageButtonShareMenu);
+	menuButton = findViewById(R.id.imageButtonMenuMenu);
+	aboutButton = findViewById(R.id.imageButtonAboutMenu);
+	searchButton = findViewById(R.id.imageButtonSearchMenu);
 
 	// All four share this activity's onClick, which dispatches on view ID.
 	shareButton.setOnClickListener(this);

@@ -326,12 +326,12 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_read_verse);
 		
-		scrollView = (ScrollView) findViewById(R.id.scrollView1);
+		scrollView = findViewById(R.id.scrollView1);
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.verseSubLayout);
+		LinearLayout layout = findViewById(R.id.verseSubLayout);
 		layout.addView(adView);
 		interstitialRequest = new AdRequest.Builder().build();
 		adView.loadAd(interstitialRequest);
@@ -403,29 +403,29 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 		// The other four arrays are read with the same index, so they need at least this many
 		// entries.
 		verseCount = verseTitles.length;
-		titleView = (TextView) findViewById(R.id.textVerseTitle);
-		chapterView = (TextView) findViewById(R.id.textChapterTitle);
-		verseView = (TextView) findViewById(R.id.textViewVerse);
-		translationView = (TextView) findViewById(R.id.textViewTranslation);
-		labelView = (TextView) findViewById(R.id.textLabel);
-		purportLabel = (TextView) findViewById(R.id.textPurportLabel);
-		purportView = (TextView) findViewById(R.id.textPurportDetails);
-		verseLabelView = (TextView) findViewById(R.id.textVerseLabel);
-		sanskritView = (TextView) findViewById(R.id.textSkVerse);
-		prevButton = (ImageButton) findViewById(R.id.imageButtonBack);
-		nextButton = (ImageButton) findViewById(R.id.imageButtonForward);
-		menuButton = (ImageButton) findViewById(R.id.imageButtonMenu);
-		bookmarkButton = (ImageButton) findViewById(R.id.imageButtonBookmark);
-		shareButton = (ImageButton) findViewById(R.id.imageButtonShare);
-		toggleButton = (ImageButton) findViewById(R.id.imageButtonToggle);
+		titleView = findViewById(R.id.textVerseTitle);
+		chapterView = findViewById(R.id.textChapterTitle);
+		verseView = findViewById(R.id.textViewVerse);
+		translationView = findViewById(R.id.textViewTranslation);
+		labelView = findViewById(R.id.textLabel);
+		purportLabel = findViewById(R.id.textPurportLabel);
+		purportView = findViewById(R.id.textPurportDetails);
+		verseLabelView = findViewById(R.id.textVerseLabel);
+		sanskritView = findViewById(R.id.textSkVerse);
+		prevButton = findViewById(R.id.imageButtonBack);
+		nextButton = findViewById(R.id.imageButtonForward);
+		menuButton = findViewById(R.id.imageButtonMenu);
+		bookmarkButton = findViewById(R.id.imageButtonBookmark);
+		shareButton = findViewById(R.id.imageButtonShare);
+		toggleButton = findViewById(R.id.imageButtonToggle);
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
 		bookmarkButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		toggleButton.setOnClickListener(this);
-		headerLayout = (LinearLayout) findViewById(R.id.verseTitleHead);
-		contentLayout = (LinearLayout) findViewById(R.id.versecontent);
+		headerLayout = findViewById(R.id.verseTitleHead);
+		contentLayout = findViewById(R.id.versecontent);
 	
 		// displayVerse needs the views looked up above it.
 		displayVerse();
@@ -569,7 +569,7 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 		    screenHeight -= getResources().getDimensionPixelSize(resourceId);
 		}
 		
-		LinearLayout bookDetail = (LinearLayout) findViewById(R.id.bookDetails);
+		LinearLayout bookDetail = findViewById(R.id.bookDetails);
 		LayoutParams bookDetailLp = bookDetail.getLayoutParams();
 		// The height is the display height in pixels less the status bar.
 		bookDetailLp.height = screenHeight;

@@ -312,7 +312,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     if (resourceId > 0) {
       height -= getResources().getDimensionPixelSize(resourceId);
     }
-    LinearLayout llayout2 = (LinearLayout) findViewById(R.id.parentLayout);
+    LinearLayout llayout2 = findViewById(R.id.parentLayout);
     ViewGroup.LayoutParams layParamllayout2 = llayout2.getLayoutParams();
     layParamllayout2.height = height;
     llayout2.setLayoutParams(layParamllayout2);
@@ -389,12 +389,12 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
 
     setContentView(R.layout.saved_bookmarks_activity);
 
-    removeBtn = (Button) findViewById(R.id.saved_bookmarks_remove_button);
-    chapterTitleView = (TextView) findViewById(R.id.saved_bookmarks_name);
+    removeBtn = findViewById(R.id.saved_bookmarks_remove_button);
+    chapterTitleView = findViewById(R.id.saved_bookmarks_name);
     // initialize the views
-    titleView = (TextView) findViewById(R.id.headerText);
-    shlokaNameView = (TextView) findViewById(R.id.saved_bookmarks_shloka_name);
-    chapterNumberView = (TextView) findViewById(R.id.saved_bookmarks_chapter_number);
+    titleView = findViewById(R.id.headerText);
+    shlokaNameView = findViewById(R.id.saved_bookmarks_shloka_name);
+    chapterNumberView = findViewById(R.id.saved_bookmarks_chapter_number);
     typeface = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
     tf = Typeface.createFromAsset(getAssets(), "tahoma.ttf");
     chapterTitleView.setTypeface(tf);
@@ -418,7 +418,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
     // Add the AdView to the view hierarchy.
-    LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
+    LinearLayout layout = findViewById(R.id.mainlayout);
     layout.addView(adView);
 
     // Create an ad request.
@@ -428,9 +428,9 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     adView.loadAd(adRequest);
 
     // find the buttons
-    shareBtn = (ImageButton) findViewById(R.id.menuShare);
-    moreButton = (ImageButton) findViewById(R.id.menuMore);
-    aboutBtn = (ImageButton) findViewById(R.id.menuAbout);
+    shareBtn = findViewById(R.id.menuShare);
+    moreButton = findViewById(R.id.menuMore);
+    aboutBtn = findViewById(R.id.menuAbout);
 
     // attach the click listener to the image buttons
     shareBtn.setOnClickListener(this);
@@ -441,8 +441,8 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     // populateBookmarks.
     i1 = new Intent(this, ReadVerse.class);
     b1 = new Bundle();
-    buttonContainer = (LinearLayout) findViewById(R.id.buttonLayout);
-    scrollView = (ScrollView) findViewById(R.id.scrollViewer);
+    buttonContainer = findViewById(R.id.buttonLayout);
+    scrollView = findViewById(R.id.scrollViewer);
     // The database must be open before loadBookmarks queries it.
     openDatabase();
     loadBookmarks();

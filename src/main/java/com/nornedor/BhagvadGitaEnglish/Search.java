@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class Search extends MenuActivity implements View.OnClickListener {
   ResultsAdapter       resultsAdapter;
-  ArrayList            results;
+  ArrayList<String>    results;
   ListView             resultsList;
   ImageButton          helpButton;
   CheckBox             exactMatchBox;
@@ -63,7 +63,7 @@ public class Search extends MenuActivity implements View.OnClickListener {
     adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
     // Add the AdView to the view hierarchy.
-    LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
+    LinearLayout layout = findViewById(R.id.mainlayout);
     layout.addView(adView);
 
     // Create an ad request.
@@ -84,7 +84,7 @@ public class Search extends MenuActivity implements View.OnClickListener {
     if (resourceId > 0) {
       height -= getResources().getDimensionPixelSize(resourceId);
     }
-    LinearLayout llayout2 = (LinearLayout) findViewById(R.id.parentLayout);
+    LinearLayout llayout2 = findViewById(R.id.parentLayout);
     ViewGroup.LayoutParams layParamllayout2 = llayout2.getLayoutParams();
     layParamllayout2.height = height;
     llayout2.setLayoutParams(layParamllayout2);
@@ -113,17 +113,17 @@ public class Search extends MenuActivity implements View.OnClickListener {
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
     setupAds();
-    titleView = (TextView) findViewById(R.id.headerText);
+    titleView = findViewById(R.id.headerText);
     typeface = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
     titleView.setTypeface(typeface);
-    results = new ArrayList();
-    resultsList = (ListView) findViewById(R.id.searchResultList);
+    results = new ArrayList<>();
+    resultsList = findViewById(R.id.searchResultList);
     resultsAdapter = new ResultsAdapter(this, results);
     resultsList.setAdapter(resultsAdapter);
-    helpButton = (ImageButton) findViewById(R.id.searchHelpBtn);
+    helpButton = findViewById(R.id.searchHelpBtn);
     helpButton.setOnClickListener(this);
-    exactMatchBox = (CheckBox) findViewById(R.id.exactMatchCheckBox);
-    searchInput = (EditText) findViewById(R.id.searchInputBox);
+    exactMatchBox = findViewById(R.id.exactMatchCheckBox);
+    searchInput = findViewById(R.id.searchInputBox);
     (searchInput).setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
       @Override
@@ -291,12 +291,12 @@ public class Search extends MenuActivity implements View.OnClickListener {
           // The stored indices are 0-based. Adding 1 gives the chapter and shloka numbers that
           // ReadVerse receives; chapterNames is indexed without it.
           args.putInt("ChapterNumber",
-              Integer.parseInt(((String) results.get(position)).split("_=_=")[2]) + 1);
-          args.putString("ChapterName", chapterNames[Integer.parseInt(((String) results.get(position)).split(
+              Integer.parseInt(results.get(position).split("_=_=")[2]) + 1);
+          args.putString("ChapterName", chapterNames[Integer.parseInt(results.get(position).split(
               "_=_=")[2])]);
           args.putInt("ShlokaNumber",
-              Integer.parseInt(((String) results.get(position)).split("_=_=")[1]) + 1);
-          args.putString("ShlokaName", ((String) results.get(position)).split("_=_=")[0]);
+              Integer.parseInt(results.get(position).split("_=_=")[1]) + 1);
+          args.putString("ShlokaName", results.get(position).split("_=_=")[0]);
           // The search words and checkbox state are passed so ReadVerse gets the same terms and
           // mode.
           args.putStringArray("searched_array", searchWords);

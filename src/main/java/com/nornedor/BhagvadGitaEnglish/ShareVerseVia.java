@@ -66,10 +66,10 @@ public class ShareVerseVia extends Activity implements View.OnClickListener {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.share_verse_layout);
     typeface = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
-    whatsappButton = (Button) findViewById(R.id.share_whatsapp_button);
-    backButton = (Button) findViewById(R.id.share_back_button);
-    shareViaButton = (Button) findViewById(R.id.share_via_button);
-    copyButton = (Button) findViewById(R.id.copy_button);
+    whatsappButton = findViewById(R.id.share_whatsapp_button);
+    backButton = findViewById(R.id.share_back_button);
+    shareViaButton = findViewById(R.id.share_via_button);
+    copyButton = findViewById(R.id.copy_button);
     whatsappButton.setOnClickListener(this);
     backButton.setOnClickListener(this);
     shareViaButton.setOnClickListener(this);

@@ -32,7 +32,7 @@ public class VerseList extends MenuActivity implements AdapterView.OnItemClickLi
 		verseTitles = getResources().getStringArray(titleArrays.getResourceId(chapterNumber - 1, 0));
 		titleArrays.recycle();
 
-		ListView list = (ListView) findViewById(R.id.verseList);
+		ListView list = findViewById(R.id.verseList);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, verseTitles));
 		list.setOnItemClickListener(this);
 	}
