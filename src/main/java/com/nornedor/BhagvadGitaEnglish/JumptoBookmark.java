@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -363,7 +364,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 			storyItem.setBackgroundResource(R.drawable.ebChapterButtonJump);
 			storyItem.setTextAppearance(this, R.style.text);
 
-			storyItem.setGravity(0x10);//center_vertical
+			storyItem.setGravity(Gravity.CENTER_VERTICAL);
 
 			// Draw bookmark icon to the left of the title
 			storyItem.setCompoundDrawablesWithIntrinsicBounds(
@@ -425,8 +426,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 			// "0" means no file bookmark was ever saved.
 			if (chapterNumber.equals("0")) {
 				
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "Bookmark not found. \nPlease save bookmark by pressing star icon on the Shloka Page.", 0).show();
+				Toast.makeText(this, "Bookmark not found. \nPlease save bookmark by pressing star icon on the Shloka Page.", Toast.LENGTH_SHORT).show();
 				
 				return;
 
