@@ -72,12 +72,12 @@ public abstract class MenuActivity extends BaseActivity {
 			Intent myChooser = Intent.createChooser(share, "Share via");
 			// The chooser is sent through an immutable PendingIntent; if it is cancelled, the
 			// error is only logged and the handler still returns false.
-			PendingIntent intent = PendingIntent.getActivity(
+			PendingIntent shareIntent = PendingIntent.getActivity(
 					getApplicationContext(), 0, myChooser,
 					PendingIntent.FLAG_IMMUTABLE);
 
 			try {
-				intent.send();
+				shareIntent.send();
 			} catch (CanceledException e1) {
 				e1.printStackTrace();
 
@@ -178,18 +178,18 @@ public abstract class MenuActivity extends BaseActivity {
 
 			String url = "https://play.google.com/store/apps/details?id=com.nornedor.BhagvadGitaEnglish";
 
-			Intent intent2 = new Intent(Intent.ACTION_VIEW);
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW);
 			// Tries the store app's market: scheme first.
-			intent2.setData(Uri.parse("market://details?id=com.nornedor.BhagvadGitaEnglish"));
+			rateIntent.setData(Uri.parse("market://details?id=com.nornedor.BhagvadGitaEnglish"));
 
-			if (tryStartActivity(intent2)) {
+			if (tryStartActivity(rateIntent)) {
 				return false;
 
 			} else {
 				// If nothing handles market:, it retries the same listing over https; if neither
 				// opens, it shows a toast.
-				intent2.setData(Uri.parse(url));
-				if (tryStartActivity(intent2)) {
+				rateIntent.setData(Uri.parse(url));
+				if (tryStartActivity(rateIntent)) {
 					return false;
 				} else {
 					Toast.makeText(this,

@@ -70,9 +70,9 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 	byte[] readChunk;
 	Typeface erasmdFont,tahomaFont;
 
-	ScrollView s;
+	ScrollView scrollView;
 
-	LinearLayout ll;
+	LinearLayout buttonContainer;
 
 	private AdView adView;
 	
@@ -130,13 +130,13 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 		readVerseIntent = new Intent(this, ReadVerse.class);
 
 		bookmarkExtras = new Bundle();
-		ll = findViewById(R.id.LinearLayout2);
+		buttonContainer = findViewById(R.id.LinearLayout2);
 		
-		s = findViewById(R.id.ScrollView01);
+		scrollView = findViewById(R.id.ScrollView01);
 		
 		
-		// ll and s must be assigned first, because loadBookmarks clears ll and fills it with
-		// buttons.
+		// buttonContainer and scrollView must be assigned first, because loadBookmarks clears
+		// buttonContainer and fills it with buttons.
 		openDatabase();
 		loadBookmarks();
 		adjustHeightToScreen();
@@ -291,7 +291,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 			// were removed since.
 			shlokaNameView.setVisibility(View.VISIBLE);
 			chapterNumView.setVisibility(View.VISIBLE);
-			ll.removeAllViews();
+			buttonContainer.removeAllViews();
 
 			shlokaNameView.setText("You have not bookmarked yet.");
 			chapterNumView.setText("Please bookmark by pressing star icon on the Shloka Page.");
@@ -310,7 +310,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 
 
 			// Clearing first stops each onResume from appending a second copy of every button.
-			ll.removeAllViews();
+			buttonContainer.removeAllViews();
 			StringBuffer result = new StringBuffer();
 
 			chapterNames = new String[bookmarkCount];
@@ -404,10 +404,10 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 			storyItem.setLayoutParams(params);
 
 			// Add bookmark buttons to vertical layout container
-			ll.addView(storyItem);
+			buttonContainer.addView(storyItem);
 
 			// Keeps the list scrolled to the top while buttons are added.
-			s.scrollTo(0, 0);
+			scrollView.scrollTo(0, 0);
 			index += 1;
 		}
 
@@ -415,12 +415,12 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		Intent intent;
 
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 
 		case R.id.buttonJumpToBookmark:
 			// "0" means no file bookmark was ever saved.

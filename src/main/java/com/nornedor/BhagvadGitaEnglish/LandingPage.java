@@ -139,19 +139,19 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	PendingIntent pearlTear;
+	PendingIntent pendingIntent;
 
 	// The IDs name chapters but map to features: 1 chapter list, 2 jump to bookmark, 3 remove
 	// bookmark, 4 search, 5 about, 6 and 7 settings, 8 share, 9 store page, 10 close.
 	switch (v.getId()) {
 	case R.id.buttonChapter2:
-	    Intent in = new Intent(this, JumptoBookmark.class);
+	    Intent bookmark = new Intent(this, JumptoBookmark.class);
 	    // Every PendingIntent here uses request code 0 and FLAG_IMMUTABLE. Android 12 and later
 	    // require a mutability flag when one is created.
-	    pearlTear = PendingIntent.getActivity(getApplicationContext(), 0,
-		    in, PendingIntent.FLAG_IMMUTABLE);
+	    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+		    bookmark, PendingIntent.FLAG_IMMUTABLE);
 	    try {
-		pearlTear.send();
+		pendingIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 
 		e.printStackTrace();
@@ -160,10 +160,10 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	    break;
 
 	case R.id.buttonChapter1:
-	    PendingIntent space = PendingIntent.getActivity(getApplicationContext(), 0, chapterIntent, PendingIntent.FLAG_IMMUTABLE);
+	    PendingIntent chapterListIntent = PendingIntent.getActivity(getApplicationContext(), 0, chapterIntent, PendingIntent.FLAG_IMMUTABLE);
 	    
 	    try {
-		space.send();
+		chapterListIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 
 		e.printStackTrace();
@@ -173,11 +173,11 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 
 	case R.id.buttonChapter3:
 
-	    Intent j = new Intent(this, RemoveBookmark.class);
-	    pearlTear = PendingIntent.getActivity(getApplicationContext(), 0,
-		    j, PendingIntent.FLAG_IMMUTABLE);
+	    Intent remove = new Intent(this, RemoveBookmark.class);
+	    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+		    remove, PendingIntent.FLAG_IMMUTABLE);
 	    try {
-		pearlTear.send();
+		pendingIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 
 		e.printStackTrace();
@@ -188,12 +188,12 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	case R.id.buttonChapter4:
 
 	    // Implicit action string. It only resolves if an intent filter declares it.
-	    Intent o = new Intent("com.nornedor.BhagvadGitaEnglish.Search");
-	    pearlTear = PendingIntent.getActivity(getApplicationContext(), 0,
-		    o, PendingIntent.FLAG_IMMUTABLE);
+	    Intent search = new Intent("com.nornedor.BhagvadGitaEnglish.Search");
+	    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+		    search, PendingIntent.FLAG_IMMUTABLE);
 
 	    try {
-		pearlTear.send();
+		pendingIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 
 		e.printStackTrace();
@@ -203,12 +203,12 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 
 	case R.id.buttonChapter5:
 
-	    Intent u = new Intent(
+	    Intent about = new Intent(
 		    "com.nornedor.BhagvadGitaEnglish.AboutGita");
-	    pearlTear = PendingIntent.getActivity(getApplicationContext(), 0,
-		    u, PendingIntent.FLAG_IMMUTABLE);
+	    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+		    about, PendingIntent.FLAG_IMMUTABLE);
 	    try {
-		pearlTear.send();
+		pendingIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 
 		e.printStackTrace();
@@ -217,12 +217,12 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	    break;
 
 	case R.id.buttonChapter6:
-	    Intent abc = new Intent("com.nornedor.BhagvadGitaEnglish.PREFS");
-	    pearlTear = PendingIntent.getActivity(getApplicationContext(), 0,
-		    abc, PendingIntent.FLAG_IMMUTABLE);
+	    Intent appPrefs = new Intent("com.nornedor.BhagvadGitaEnglish.PREFS");
+	    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+		    appPrefs, PendingIntent.FLAG_IMMUTABLE);
 
 	    try {
-		pearlTear.send();
+		pendingIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 
 		e.printStackTrace();
@@ -231,13 +231,13 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	    break;
 
 	case R.id.buttonChapter7:
-	    Intent def = new Intent(
+	    Intent colorPrefs = new Intent(
 		    "com.nornedor.BhagvadGitaEnglish.PREFSCOLOUR");
-	    pearlTear = PendingIntent.getActivity(getApplicationContext(), 0,
-		    def, PendingIntent.FLAG_IMMUTABLE);
+	    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+		    colorPrefs, PendingIntent.FLAG_IMMUTABLE);
 
 	    try {
-		pearlTear.send();
+		pendingIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 
 		e.printStackTrace();
@@ -246,14 +246,14 @@ public class LandingPage extends MenuActivity implements View.OnClickListener {
 	    break;
 
 	case R.id.buttonChapter8:
-	    Intent mnop = new Intent(Intent.ACTION_SEND);
-	    mnop.setType("text/plain");
-	    mnop.putExtra(Intent.EXTRA_SUBJECT,"Download Bhagavad Gita Free!!!");
-	    mnop.putExtra(Intent.EXTRA_TEXT,"'Bhagavad Gita' in your Android Mobile. Download Now Free!!! https://play.google.com/store/apps/details?id=com.example.gitaapp");
-	    pearlTear = PendingIntent.getActivity(getApplicationContext(), 0, mnop, PendingIntent.FLAG_IMMUTABLE);
+	    Intent share = new Intent(Intent.ACTION_SEND);
+	    share.setType("text/plain");
+	    share.putExtra(Intent.EXTRA_SUBJECT,"Download Bhagavad Gita Free!!!");
+	    share.putExtra(Intent.EXTRA_TEXT,"'Bhagavad Gita' in your Android Mobile. Download Now Free!!! https://play.google.com/store/apps/details?id=com.example.gitaapp");
+	    pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, share, PendingIntent.FLAG_IMMUTABLE);
 	    
 	    try {
-		pearlTear.send();
+		pendingIntent.send();
 	    } catch (PendingIntent.CanceledException e) {
 		e.printStackTrace();
 	    }

@@ -288,15 +288,15 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 
 	case R.id.imageButtonShareMenu:
 
-	    Intent mnop = new Intent(Intent.ACTION_SEND);
-	    mnop.setType("text/plain");
-	    mnop.putExtra(Intent.EXTRA_SUBJECT,
+	    Intent share = new Intent(Intent.ACTION_SEND);
+	    share.setType("text/plain");
+	    share.putExtra(Intent.EXTRA_SUBJECT,
 		    "Download Bhagavad Gita Free!!!");
-	    mnop.putExtra(
+	    share.putExtra(
 		    Intent.EXTRA_TEXT,
 		    "'Bhagavad Gita' in your Android Mobile. Download Now Free!!! https://play.google.com/store/apps/details?id=com.example.gitaapp");
 	    // The chooser asks for a target on every click instead of using a remembered default.
-	    Intent shareIntent = Intent.createChooser(mnop, "Share via");
+	    Intent shareIntent = Intent.createChooser(share, "Share via");
 	    startActivity(shareIntent);
 
 	    return;

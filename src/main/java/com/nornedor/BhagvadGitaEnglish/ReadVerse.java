@@ -460,8 +460,8 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 	    	  bookmarkCur.close();
 			  break;
 	      case R.id.imageButtonShare:
-	    	  	Intent smsintent = new Intent(this, ShareVerseVia.class);
-				Bundle smsData = new Bundle();
+	    	  	Intent shareIntent = new Intent(this, ShareVerseVia.class);
+				Bundle shareData = new Bundle();
 				shareText = "BG Chapter: "+chapterNumber +"\n";
 				shareText+=titleView.getText().toString()+"\n\n";
 				shareText+= "VERSE:\n";
@@ -473,9 +473,9 @@ public class ReadVerse extends MenuActivity implements View.OnClickListener {
 					shareText+= purportView.getText().toString()+"\n\n";
 				}
 				shareText+="Download Bhagavad Gita for Mobile Free!! https://play.google.com/store/apps/details?id=com.example.app";
-				smsData.putString("SMSData", shareText);
-				smsintent.putExtras(smsData);
-				startActivity(smsintent);
+				shareData.putString("SMSData", shareText);
+				shareIntent.putExtras(shareData);
+				startActivity(shareIntent);
 	            break;
 	      case R.id.imageButtonMenu:
 	          // Invalidating first rebuilds the menu before it opens.

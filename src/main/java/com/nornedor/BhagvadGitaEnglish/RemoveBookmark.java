@@ -50,22 +50,22 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
   String                 chapterTitle;
   String                 shlokaNumber;
   String                 shlokaName;
-  FileInputStream        fis1     = null;
-  FileInputStream        fis2     = null;
-  FileInputStream        fis3     = null;
-  FileInputStream        fis4     = null;
+  FileInputStream        chapterNumberStream = null;
+  FileInputStream        chapterTitleStream = null;
+  FileInputStream        shlokaNumberStream = null;
+  FileInputStream        shlokaNameStream = null;
   StringBuffer           fileContent;
   byte[]                 buffer;
   Typeface               typeface;
-  Typeface               tf;
+  Typeface               tahomaFont;
   ImageButton            shareBtn, moreButton, aboutBtn;
   private AdView         adView;
-  Intent                 i1;
-  Bundle                 b1;
+  Intent                 readVerseIntent;
+  Bundle                 bookmarkExtras;
   Button                 removeBtn;
   int                    index    = 0;
-  String                 key1     = "chapternumber", key2 = "chaptertitle",
-                             key3 = "shlokanum", key4 = "shlokaname";
+  String                 chapterNumberFile = "chapternumber", chapterTitleFile = "chaptertitle",
+                             shlokaNumberFile = "shlokanum", shlokaNameFile = "shlokaname";
 
   /**
    * Rebuilds the list from the parallel arrays filled by loadBookmarks. Clearing the container
@@ -121,16 +121,17 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
   }
 
   /**
-   * Reads the files named by key1 to key4 into chapterNumber, chapterTitle, shlokaNumber and
-   * shlokaName, in that order. Each stream belongs to exactly one field.
+   * Reads the files named by chapterNumberFile to shlokaNameFile into chapterNumber,
+   * chapterTitle, shlokaNumber and shlokaName, in that order. Each stream belongs to exactly one
+   * field.
    */
   private void readBookmarkFiles() {
     try {
       // open and read the contents of the bookmark info.
-      fis1 = openFileInput(key1);
-      fis2 = openFileInput(key2);
-      fis3 = openFileInput(key3);
-      fis4 = openFileInput(key4);
+      chapterNumberStream = openFileInput(chapterNumberFile);
+      chapterTitleStream = openFileInput(chapterTitleFile);
+      shlokaNumberStream = openFileInput(shlokaNumberFile);
+      shlokaNameStream = openFileInput(shlokaNameFile);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     }
@@ -139,10 +140,10 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     fileContent = new StringBuffer("");
     buffer = new byte[1024];
     try {
-      while ((fis1.read(buffer)) != -1) {
+      while ((chapterNumberStream.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
-      fis1.close();
+      chapterNumberStream.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -153,10 +154,10 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     fileContent = new StringBuffer("");
     buffer = new byte[1024];
     try {
-      while ((fis2.read(buffer)) != -1) {
+      while ((chapterTitleStream.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
-      fis2.close();
+      chapterTitleStream.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -165,10 +166,10 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     fileContent = new StringBuffer("");
     buffer = new byte[1024];
     try {
-      while ((fis3.read(buffer)) != -1) {
+      while ((shlokaNumberStream.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
-      fis3.close();
+      shlokaNumberStream.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -177,10 +178,10 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     fileContent = new StringBuffer("");
     buffer = new byte[1024];
     try {
-      while ((fis4.read(buffer)) != -1) {
+      while ((shlokaNameStream.read(buffer)) != -1) {
         fileContent.append(new String(buffer));
       }
-      fis4.close();
+      shlokaNameStream.close();
     } catch (IOException e1) {
       e1.printStackTrace();
     }
@@ -312,10 +313,10 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     if (resourceId > 0) {
       height -= getResources().getDimensionPixelSize(resourceId);
     }
-    LinearLayout llayout2 = findViewById(R.id.parentLayout);
-    ViewGroup.LayoutParams layParamllayout2 = llayout2.getLayoutParams();
-    layParamllayout2.height = height;
-    llayout2.setLayoutParams(layParamllayout2);
+    LinearLayout parentLayout = findViewById(R.id.parentLayout);
+    ViewGroup.LayoutParams layoutParams = parentLayout.getLayoutParams();
+    layoutParams.height = height;
+    parentLayout.setLayoutParams(layoutParams);
   }
 
   public void showMessage(String title, String message) {
@@ -328,7 +329,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    Intent intentArray = null;
+    Intent intent = null;
 
     switch (v.getId()) {
     // Opens ReadVerse at the position read from the files. "0" means none is stored, so only a
@@ -342,14 +343,14 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
                 Toast.LENGTH_SHORT).show();
         return;
       }
-      // These are the same bundle keys that Search uses when it opens ReadVerse. b1 is reused
-      // across clicks, so each put overwrites the previous value.
-      b1.putInt("ChapterNumber", Integer.parseInt(chapterNumber));
-      b1.putString("ChapterName", chapterTitle);
-      b1.putInt("ShlokaNumber", Integer.parseInt(shlokaNumber));
-      b1.putString("ShlokaName", shlokaName);
-      i1.putExtras(b1);
-      intentArray = i1;
+      // These are the same bundle keys that Search uses when it opens ReadVerse. bookmarkExtras
+      // is reused across clicks, so each put overwrites the previous value.
+      bookmarkExtras.putInt("ChapterNumber", Integer.parseInt(chapterNumber));
+      bookmarkExtras.putString("ChapterName", chapterTitle);
+      bookmarkExtras.putInt("ShlokaNumber", Integer.parseInt(shlokaNumber));
+      bookmarkExtras.putString("ShlokaName", shlokaName);
+      readVerseIntent.putExtras(bookmarkExtras);
+      intent = readVerseIntent;
       break;
     case R.id.menuShare:
       Intent sendIntent = new Intent();
@@ -361,7 +362,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
               Intent.EXTRA_TEXT,
               "'Bhagavad Gita' in your Android Mobile. Download Now Free!!! https://play.google.com/store/apps/details?id=com.nornedor.BhagvadGitaEnglish");
       Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-      intentArray = shareIntent;
+      intent = shareIntent;
       break;
     case R.id.menuMore:
       // Invalidating first makes the options menu get rebuilt before it opens.
@@ -369,7 +370,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
       openOptionsMenu();
       return;
     case R.id.menuAbout:
-      intentArray = new Intent(
+      intent = new Intent(
           "com.nornedor.BhagvadGitaEnglish.AboutGita");
       break;
     default:
@@ -379,7 +380,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     }
 
     // call the next activity with the correct intent
-    startActivity(intentArray);
+    startActivity(intent);
 
   }
 
@@ -396,8 +397,8 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     shlokaNameView = findViewById(R.id.saved_bookmarks_shloka_name);
     chapterNumberView = findViewById(R.id.saved_bookmarks_chapter_number);
     typeface = Typeface.createFromAsset(getAssets(), "ERASMD.TTF");
-    tf = Typeface.createFromAsset(getAssets(), "tahoma.ttf");
-    chapterTitleView.setTypeface(tf);
+    tahomaFont = Typeface.createFromAsset(getAssets(), "tahoma.ttf");
+    chapterTitleView.setTypeface(tahomaFont);
     titleView.setTypeface(typeface);
     shlokaNameView.setTypeface(typeface);
     chapterNumberView.setTypeface(typeface);
@@ -437,10 +438,10 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
     moreButton.setOnClickListener(this);
     aboutBtn.setOnClickListener(this);
 
-    // i1, b1, buttonContainer and scrollView must exist before loadBookmarks, which may call
-    // populateBookmarks.
-    i1 = new Intent(this, ReadVerse.class);
-    b1 = new Bundle();
+    // readVerseIntent, bookmarkExtras, buttonContainer and scrollView must exist before
+    // loadBookmarks, which may call populateBookmarks.
+    readVerseIntent = new Intent(this, ReadVerse.class);
+    bookmarkExtras = new Bundle();
     buttonContainer = findViewById(R.id.buttonLayout);
     scrollView = findViewById(R.id.scrollViewer);
     // The database must be open before loadBookmarks queries it.

@@ -84,21 +84,21 @@ public class Search extends MenuActivity implements View.OnClickListener {
     if (resourceId > 0) {
       height -= getResources().getDimensionPixelSize(resourceId);
     }
-    LinearLayout llayout2 = findViewById(R.id.parentLayout);
-    ViewGroup.LayoutParams layParamllayout2 = llayout2.getLayoutParams();
-    layParamllayout2.height = height;
-    llayout2.setLayoutParams(layParamllayout2);
+    LinearLayout parentLayout = findViewById(R.id.parentLayout);
+    ViewGroup.LayoutParams layoutParams = parentLayout.getLayoutParams();
+    layoutParams.height = height;
+    parentLayout.setLayoutParams(layoutParams);
   }
 
   @Override
   public void onClick(View v) {
-    Intent intentArray = null;
+    Intent intent = null;
 
     switch (v.getId()) {
 
     case R.id.searchHelpBtn:
-      intentArray = new Intent("com.nornedor.BhagvadGitaEnglish.SEARCHHELP");
-      startActivity(intentArray);
+      intent = new Intent("com.nornedor.BhagvadGitaEnglish.SEARCHHELP");
+      startActivity(intent);
       break;
     }
   }

@@ -25,16 +25,16 @@ public class ShareVerseVia extends Activity implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Intent intentArray = null;
+    Intent intent = null;
     String title = null;
     switch (v.getId()) {
     case R.id.share_whatsapp_button:
-      intentArray = new Intent(Intent.ACTION_SEND);
-      intentArray.setType("text/plain");
+      intent = new Intent(Intent.ACTION_SEND);
+      intent.setType("text/plain");
       String message = verseText;
       // setPackage limits the send to that one app's handlers. The chooser still wraps it.
-      intentArray.setPackage("com.whatsapp");
-      intentArray.putExtra(Intent.EXTRA_TEXT, message);
+      intent.setPackage("com.whatsapp");
+      intent.putExtra(Intent.EXTRA_TEXT, message);
       title = "Share with";
       break;
     case R.id.share_back_button:
@@ -43,22 +43,22 @@ public class ShareVerseVia extends Activity implements View.OnClickListener {
     // The order of cases in a switch doesn't matter, so copy_button still reaches its own case.
     // Default covers share_via_button and any other id.
     default:
-      intentArray = new Intent(Intent.ACTION_SEND);
-      intentArray.setType("text/plain");
+      intent = new Intent(Intent.ACTION_SEND);
+      intent.setType("text/plain");
       message = "" + verseText;
-      intentArray.putExtra(Intent.EXTRA_TEXT, message);
+      intent.putExtra(Intent.EXTRA_TEXT, message);
       title = "Share via";
       break;
     case R.id.copy_button:
-      ClipboardManager clipboard2 = (ClipboardManager) ShareVerseVia.this
+      ClipboardManager clipboard = (ClipboardManager) ShareVerseVia.this
           .getSystemService(Activity.CLIPBOARD_SERVICE);
       ClipData clip = ClipData.newPlainText("Copied Text", verseText);
-      clipboard2.setPrimaryClip(clip);
+      clipboard.setPrimaryClip(clip);
       Toast.makeText(ShareVerseVia.this, "Copied to Clipboard", Toast.LENGTH_SHORT).show();
       return;
     }
 
-    startActivity(Intent.createChooser(intentArray, title));
+    startActivity(Intent.createChooser(intent, title));
   }
 
   @Override
