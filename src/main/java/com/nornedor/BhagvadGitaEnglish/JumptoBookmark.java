@@ -439,8 +439,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 			
 			readVerseIntent.putExtras(bookmarkExtras);
 
-			intent = readVerseIntent;
-			startActivity(intent);
+			startActivity(readVerseIntent);
 			break;
 
 		case R.id.buttonAbout:
@@ -463,9 +462,7 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 					Intent.EXTRA_TEXT,
 					"'Bhagavad Gita' in your Android Mobile. Download Now Free!!! https://play.google.com/store/apps/details?id=com.nornedor.BhagvadGitaEnglish");
 
-			Intent myChooser = Intent.createChooser(share, "Share via");
-
-			startActivity(myChooser);
+			startActivity(Intent.createChooser(share, "Share via"));
 
 			break;
 

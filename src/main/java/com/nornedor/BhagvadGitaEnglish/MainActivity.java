@@ -296,8 +296,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 		    Intent.EXTRA_TEXT,
 		    "'Bhagavad Gita' in your Android Mobile. Download Now Free!!! https://play.google.com/store/apps/details?id=com.example.gitaapp");
 	    // The chooser asks for a target on every click instead of using a remembered default.
-	    Intent shareIntent = Intent.createChooser(share, "Share via");
-	    startActivity(shareIntent);
+	    startActivity(Intent.createChooser(share, "Share via"));
 
 	    return;
 
@@ -310,7 +309,7 @@ public class MainActivity extends MenuActivity implements View.OnClickListener {
 	    return;
 	}
 	// Reached only by the chapter, about and search cases.
-	MainActivity.this.startActivity(intent);
+	startActivity(intent);
 
     }
 

@@ -91,11 +91,8 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
       neuButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // the same id as the button
-          final int id = v.getId();
-
           // ask for confirmation before deleting
-          confirmRemove(id);
+          confirmRemove(v.getId());
         }
       });
 
@@ -361,8 +358,7 @@ public class RemoveBookmark extends MenuActivity implements View.OnClickListener
           .putExtra(
               Intent.EXTRA_TEXT,
               "'Bhagavad Gita' in your Android Mobile. Download Now Free!!! https://play.google.com/store/apps/details?id=com.nornedor.BhagvadGitaEnglish");
-      Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-      intent = shareIntent;
+      intent = Intent.createChooser(sendIntent, "Share via");
       break;
     case R.id.menuMore:
       // Invalidating first makes the options menu get rebuilt before it opens.

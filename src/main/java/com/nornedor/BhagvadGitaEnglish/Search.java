@@ -124,11 +124,10 @@ public class Search extends MenuActivity implements View.OnClickListener {
     helpButton.setOnClickListener(this);
     exactMatchBox = findViewById(R.id.exactMatchCheckBox);
     searchInput = findViewById(R.id.searchInputBox);
-    (searchInput).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean handled = false;
         // Only the Search action is handled. Other actions, and an empty query, return false so
         // default handling applies.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -138,12 +137,11 @@ public class Search extends MenuActivity implements View.OnClickListener {
           if (TextUtils.isEmpty(query)) {
             return false;
           } else {
-            SearchTask st = new SearchTask();
-            st.runSearch(query);
+            new SearchTask().runSearch(query);
             return true;
           }
         }
-        return handled;
+        return false;
       }
     });
     findViewById(R.id.searchRunButton).setOnClickListener(new View.OnClickListener() {
@@ -159,8 +157,7 @@ public class Search extends MenuActivity implements View.OnClickListener {
           return;
         }
 
-        SearchTask st = new SearchTask();
-        st.runSearch(query);
+        new SearchTask().runSearch(query);
       }
     });
 
@@ -254,13 +251,12 @@ public class Search extends MenuActivity implements View.OnClickListener {
           }
 
           // The entry is the display text, "_=_=", the verse index, "_=_=", then the chapter
-          // index, both 0-based. "_=_" + "=" forms the same separator. For example, verse 47 of
-          // chapter 2 becomes "Chap. 2-<title>_=_=46_=_=1".
+          // index, both 0-based. For example, verse 47 of chapter 2 becomes
+          // "Chap. 2-<title>_=_=46_=_=1".
           if (i6 == searchWords.length) {
             // add info for this shlok to the results list (and the array for
             // the search activity only)
-            results.add("Chap. " + (i4 + 1) + "-" + titleArray[i5] + "_=_=" + i5 + "_=_"
-                + "=" + i4);
+            results.add("Chap. " + (i4 + 1) + "-" + titleArray[i5] + "_=_=" + i5 + "_=_=" + i4);
             matchCount++;
           }
 

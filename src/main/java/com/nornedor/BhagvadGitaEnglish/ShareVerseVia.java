@@ -74,8 +74,7 @@ public class ShareVerseVia extends Activity implements View.OnClickListener {
     backButton.setOnClickListener(this);
     shareViaButton.setOnClickListener(this);
     copyButton.setOnClickListener(this);
-    Intent i1 = getIntent();
-    extras = i1.getExtras();
+    extras = getIntent().getExtras();
     verseText = extras.getString("SMSData");
 
     whatsappButton.setTypeface(typeface);
