@@ -281,17 +281,19 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 		// The row count sizes the four parallel arrays, which are filled in cursor order.
 		bookmarkCount = cursor.getCount();
 
+		// Clearing first stops each onResume from appending a second copy of every button.
+		// It also drops the buttons of bookmarks removed since the last load.
+		buttonContainer.removeAllViews();
+
 		// With no rows, the file-bookmark views become the empty-state message.
 		if ((bookmarkCount==0)) {
 
 
 			chapterNameView.setVisibility(View.GONE);
 			jumpButton.setVisibility(View.GONE);
-			// An earlier load may have hidden these views and left buttons for bookmarks that
-			// were removed since.
+			// An earlier load may have hidden these views.
 			shlokaNameView.setVisibility(View.VISIBLE);
 			chapterNumView.setVisibility(View.VISIBLE);
-			buttonContainer.removeAllViews();
 
 			shlokaNameView.setText("You have not bookmarked yet.");
 			chapterNumView.setText("Please bookmark by pressing star icon on the Shloka Page.");
@@ -309,8 +311,6 @@ public class JumptoBookmark extends MenuActivity implements View.OnClickListener
 			chapterNumView.setVisibility(View.GONE);
 
 
-			// Clearing first stops each onResume from appending a second copy of every button.
-			buttonContainer.removeAllViews();
 			StringBuffer result = new StringBuffer();
 
 			chapterNames = new String[bookmarkCount];
